@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's ItemMeta: an item's display name.
+package org.bukkit.inventory.meta;
+
+public interface ItemMeta {
+	String getDisplayName();
+
+	boolean hasDisplayName();
+
+	void setDisplayName(String name);
+}
