@@ -343,9 +343,6 @@ public class BountyHunterCommand implements CommandExecutor {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', BountyHunter.messages.MISSING_ARGUMENT));
 						return;
 					}
-					// If the fourth argument is neither "enabled" nor "amount", nothing is
-					// written. The code still reaches the reload and reports that the
-					// configuration was saved.
 					if(args[3].equalsIgnoreCase("enabled")) {
 						toSet = false;
 						try {
@@ -375,7 +372,10 @@ public class BountyHunterCommand implements CommandExecutor {
 							return;
 						}
 					}
-					
+					else {
+						sender.sendMessage(ChatColor.RED + "[BountyHunter] This path doesn't exist");
+						return;
+					}
 					
 					break;
 					
@@ -424,7 +424,7 @@ public class BountyHunterCommand implements CommandExecutor {
 						sender.sendMessage(ChatColor.RED + "[BountyHunter] Illegal argument, try again");
 						return;
 					}
-					if(!Config.modifyParameter("Faction.preventAutoSet", toSet)) {
+					if(!Config.modifyParameter("Faction.preventAutoset", toSet)) {
 						sender.sendMessage(ChatColor.RED + "[BountyHunter] Unable to change the configuration");
 						return;
 					}
@@ -608,9 +608,8 @@ public class BountyHunterCommand implements CommandExecutor {
 		if(targetPlayerInfos != null && targetPlayerInfos.hasBounty()) {
 			//The player has already a bounty
 			String str = BountyHunter.messages.PLAYER_ALREADY_HAVE_BOUNTY;
-			// The %d placeholder receives the requested amount, not the amount of the existing
-			// bounty.
-			str = str.replaceAll("%d", bountyAmount + "");
+			// %d is the amount of the existing bounty, whose owner fills %p.
+			str = str.replaceAll("%d", targetPlayerInfos.getBountyAmount() + "");
 			// Server-set bounties have no owning player, so "Server" is shown in place of an owner
 			// name.
 			if(targetPlayerInfos.getBountyType() == Type.PLAYER) {
@@ -698,27 +697,25 @@ public class BountyHunterCommand implements CommandExecutor {
     	Inventory inventory = Bukkit.createInventory(player, 54, ChatColor.GOLD + "Bounty List");
         inventory.clear();
         
-        // The page count equals the number of bounties, so three bounties give keys 0, 1 and 2.
+        // A page holds 52 heads beside its two banner slots, so 60 bounties give keys 0 and 1.
         int page = 1;
         
         //Get the number of category
-        int nbPage = BountyHunter.playerInfosList.size();
+        int nbPage = (BountyHunter.playerInfosList.size() + 51) / 52;
         
         //create the inventory category
         HashMap<Integer, Inventory> inventoryList = new HashMap<Integer, Inventory>();
         
-        // Every key is mapped to this one Inventory object, so items added under any page land in
-        // the same inventory.
+        // Each page is an inventory of its own, the first one being the inventory made above.
         for(int index=0; index < nbPage; index++) {
-        	inventoryList.put(index, inventory);
+        	inventoryList.put(index, index == 0 ? inventory : Bukkit.createInventory(player, 54, ChatColor.GOLD + "Bounty List"));
         }
         
         //Create basics items meta (necessary informations)
         //Ask to the player if he wants to go to other page
         for(page=0; page < nbPage; page++) {
-        	// This loop runs only with i equal to 0, so only the first branch inside it ever
-        	// executes.
-        	for(int i=0; i < 1; i++) {
+        	// i is 0 for the Exit or Previous banner and 1 for the Next banner.
+        	for(int i=0; i < 2; i++) {
         		if(i == 0) {
         			ItemStack item = new ItemStack(Material.BANNER, 1);
             		if(page > 0) {
@@ -732,12 +729,12 @@ public class BountyHunterCommand implements CommandExecutor {
             			item.setItemMeta(itemMeta);
             		}
 
-            	    // addItem places the item in the first free slot. One Previous or Exit banner
-            	    // is added per page key into the shared inventory.
+            	    // addItem places the item in the first free slot, so the banners come first on
+            	    // each page.
             	    inventoryList.get(page).addItem(new ItemStack[] { item });
         		}
         		else if(i == 1) {
-        			if(page != nbPage) {
+        			if(page != nbPage - 1) {
         				ItemStack item = new ItemStack(Material.BANNER, 1);
 
     					ItemMeta itemMeta = item.getItemMeta();
@@ -753,8 +750,8 @@ public class BountyHunterCommand implements CommandExecutor {
         //start at page 0
         page = 0;
         int i = 0;
-        // The size is 54, the value set when the inventory was created.
-        int size = inventory.getSize();
+        // 52 heads: the 54 slots set when the inventory was created, less the two banner slots.
+        int size = inventory.getSize() - 2;
         //add bounty in the inventory
         for(PlayerInfos p: BountyHunter.playerInfosList) {
         	
@@ -766,13 +763,11 @@ public class BountyHunterCommand implements CommandExecutor {
 			itemMeta.setDisplayName(p.getPlayer().getName() + " " + ChatColor.BLUE + p.getBountyAmount());
 			item.setItemMeta(itemMeta);
 			
-			// Because i is never increased inside this loop, the page stays at 0 and every skull
-			// is added to the first key. addItem silently drops whatever does not fit into the 54
-			// slots.
 			inventoryList.get(page).addItem(new ItemStack[] { item });
+			i++;
 			
 			/*
-			 * if i is equal to the size of the inv (54 ATM) then switch to next page
+			 * if i is equal to the heads a page holds (52 ATM) then switch to next page
 			 */
 			if(i == size) {
 				page++;
@@ -782,8 +777,7 @@ public class BountyHunterCommand implements CommandExecutor {
         
         
         
-        // The map is keyed from 0 and has one entry per bounty, all pointing to the same
-        // inventory.
+        // The map is keyed from 0 and has one inventory per page.
         return inventoryList;
     }
 	
