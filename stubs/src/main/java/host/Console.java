@@ -90,7 +90,7 @@ public class Console {
 	/** Runs one typed line; false once the server has stopped. */
 	public boolean run(String line) throws IOException, ReflectiveOperationException {
 		String[] words = line.trim().split(" +");
-		Player player = server.getOfflinePlayer(words.length > 1 && !line.startsWith("/") ? words[1] : "?");
+		Player player = words.length > 1 ? server.getOfflinePlayer(words[1]) : null;
 		switch (words[0]) {
 		case "join":
 			player.setPermissions(Arrays.asList(words).subList(2, words.length));
