@@ -1,11 +1,9 @@
 // Stand-in for Bukkit's static Bukkit class: hands every call on to the one server of the console.
 package org.bukkit;
 
-import java.util.Collection;
 import java.util.UUID;
 
 import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
@@ -27,10 +25,6 @@ public final class Bukkit {
 
 	public static PluginManager getPluginManager() {
 		return server.getPluginManager();
-	}
-
-	public static Collection<Player> getOnlinePlayers() {
-		return server.getOnlinePlayers();
 	}
 
 	public static OfflinePlayer getOfflinePlayer(UUID id) {

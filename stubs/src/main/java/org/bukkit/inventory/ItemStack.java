@@ -26,14 +26,6 @@ public class ItemStack {
 		return type;
 	}
 
-	public int getAmount() {
-		return amount;
-	}
-
-	public short getDurability() {
-		return damage;
-	}
-
 	public ItemMeta getItemMeta() {
 		return meta.clone();
 	}
@@ -57,16 +49,8 @@ public class ItemStack {
 			return displayName;
 		}
 
-		public boolean hasDisplayName() {
-			return displayName != null;
-		}
-
 		public void setDisplayName(String name) {
 			displayName = name;
-		}
-
-		public String getOwner() {
-			return owner;
 		}
 
 		public boolean setOwner(String owner) {

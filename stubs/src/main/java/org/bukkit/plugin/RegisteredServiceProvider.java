@@ -1,20 +1,14 @@
-// Stand-in for Bukkit's RegisteredServiceProvider: a service provider and the plug-in that gave it.
+// Stand-in for Bukkit's RegisteredServiceProvider: a registered service provider.
 package org.bukkit.plugin;
 
 public class RegisteredServiceProvider<T> {
 	private final T provider;
-	private final Plugin plugin;
 
-	public RegisteredServiceProvider(T provider, Plugin plugin) {
+	public RegisteredServiceProvider(T provider) {
 		this.provider = provider;
-		this.plugin = plugin;
 	}
 
 	public T getProvider() {
 		return provider;
-	}
-
-	public Plugin getPlugin() {
-		return plugin;
 	}
 }

@@ -22,15 +22,15 @@ public class Economy {
 
 	public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
 		if (amount < 0 || !has(player, amount))
-			return new EconomyResponse(0, getBalance(player), false);
+			return new EconomyResponse(0, getBalance(player));
 		balances.put(player.getUniqueId(), getBalance(player) - amount);
-		return new EconomyResponse(amount, getBalance(player), true);
+		return new EconomyResponse(amount, getBalance(player));
 	}
 
 	public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
 		if (amount < 0)
-			return new EconomyResponse(0, getBalance(player), false);
+			return new EconomyResponse(0, getBalance(player));
 		balances.put(player.getUniqueId(), getBalance(player) + amount);
-		return new EconomyResponse(amount, getBalance(player), true);
+		return new EconomyResponse(amount, getBalance(player));
 	}
 }

@@ -1,18 +1,12 @@
-// Stand-in for Vault's EconomyResponse: what a withdrawal or deposit did.
+// Stand-in for Vault's EconomyResponse: the amount moved and the balance after it.
 package net.milkbowl.vault.economy;
 
 public class EconomyResponse {
 	public final double amount;
 	public final double balance;
-	private final boolean success;
 
-	public EconomyResponse(double amount, double balance, boolean success) {
+	public EconomyResponse(double amount, double balance) {
 		this.amount = amount;
 		this.balance = balance;
-		this.success = success;
-	}
-
-	public boolean transactionSuccess() {
-		return success;
 	}
 }

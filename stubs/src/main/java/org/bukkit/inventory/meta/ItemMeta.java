@@ -4,7 +4,5 @@ package org.bukkit.inventory.meta;
 public interface ItemMeta {
 	String getDisplayName();
 
-	boolean hasDisplayName();
-
 	void setDisplayName(String name);
 }
