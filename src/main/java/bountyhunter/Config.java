@@ -53,6 +53,7 @@ public class Config {
 		parametersList.add("Bounty.database.use");
 		parametersList.add("Bounty.database.name");
 		parametersList.add("Bounty.database.host");
+		parametersList.add("Bounty.database.port");
 		parametersList.add("Bounty.database.user");
 		parametersList.add("Bounty.database.password");
 		parametersList.add("Bounty.autoset.enabled");

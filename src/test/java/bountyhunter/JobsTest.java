@@ -15,6 +15,9 @@ public class JobsTest extends ConsoleTest {
 	public void startWritesItsFilesAndStopClosesOpenLists() throws Exception {
 		assertTrue(start("Vault").contains("[BountyHunter] Enabled"));
 		assertTrue(data("config.yml").exists() && data("messages.yml").exists() && data("permissions.yml").exists());
+		setConfig("port: 3306", "port: 3307");
+		setConfig("  dropHead: true\n", "");
+		assertTrue(read("config.yml").contains("dropHead: true") && read("config.yml").contains("port: 3307"));
 		run("join Bob", "join Alice bountyhunter.setbounty bountyhunter.list", "give Alice 100", "Alice /bounty Bob 50", "Alice /bounty list");
 		assertTrue(run("stop").contains("Alice closes Bounty List"));
 	}
@@ -48,6 +51,12 @@ public class JobsTest extends ConsoleTest {
 		assertTrue(refused.contains("You do not have enough money"));
 		assertTrue(refused.contains("This player cannot get a bounty"));
 		assertTrue(refused.contains("to Bob: You do not have the permission"));
+
+		run("join Dave");
+		data("players/" + uuid("Dave") + ".yml").mkdirs();
+		String unsaved = run("Carol /bounty Dave 100", "balance Carol", "/bounty list");
+		assertTrue(unsaved.contains("An error occured while saving") && unsaved.contains("Carol has 500.0") && !unsaved.contains("Dave,"));
+		data("players/" + uuid("Dave") + ".yml").delete();
 
 		assertTrue(run("reload", "/bounty list").contains("Wanted: Bob,"));
 		run("stop");

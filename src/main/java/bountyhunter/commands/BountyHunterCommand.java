@@ -19,7 +19,6 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -111,9 +110,10 @@ public class BountyHunterCommand implements CommandExecutor {
 				return;
 			}
 			
-			// The console cannot open an inventory, so it gets a comma-separated line of names
-			// instead. The last name keeps a trailing comma, for example "Alex,Sam,".
-			if (sender instanceof ConsoleCommandSender) {
+			// Only a player can open an inventory, so the console or a command block gets a
+			// comma-separated line of names instead. The last name keeps a trailing comma, for
+			// example "Alex,Sam,".
+			if (!(sender instanceof Player)) {
 				String str = "";
 				for(PlayerInfos p : BountyHunter.playerInfosList) {
 					str += p.getPlayer().getName() + ",";
@@ -127,8 +127,7 @@ public class BountyHunterCommand implements CommandExecutor {
 				return;
 			}
 			
-			// Any sender that is not the console is cast to Player here. Other sender kinds, such
-			// as command blocks, would fail this cast.
+			// Every other sender has been answered above, so this cast holds.
 			Player player = (Player) sender;
 			// The pages are handed to a custom event rather than opened here, so whichever
 			// listener handles BountyListInventoryOpenEvent decides what the player sees.
@@ -629,7 +628,8 @@ public class BountyHunterCommand implements CommandExecutor {
 		//Handle things
 		BountyHunter.econ.withdrawPlayer(player, bountyAmount);
 		// Storage follows the config: the database when it is in use, otherwise a per-player file.
-		// The money has already been withdrawn when either save runs.
+		// The money has already been withdrawn when either save runs, so a failed save gives it
+		// back and drops the unsaved bounty.
 		if(BountyHunter.config.usingDatabase) {
 
 			//Save bounty to database
@@ -638,6 +638,8 @@ public class BountyHunterCommand implements CommandExecutor {
 			}
 			catch(SQLException e) {
 				e.printStackTrace();
+				BountyHunter.econ.depositPlayer(player, bountyAmount);
+				targetPlayerInfos.removeFromMemory();
 				player.sendMessage(ChatColor.RED + "An error occured while saving");
 				return;
 			}	
@@ -649,6 +651,8 @@ public class BountyHunterCommand implements CommandExecutor {
 			}
 			catch(IOException e) {
 				e.printStackTrace();
+				BountyHunter.econ.depositPlayer(player, bountyAmount);
+				targetPlayerInfos.removeFromMemory();
 				player.sendMessage(ChatColor.RED + "An error occured while saving");
 				return;
 			}
