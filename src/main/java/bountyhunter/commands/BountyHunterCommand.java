@@ -735,7 +735,7 @@ public class BountyHunterCommand implements CommandExecutor {
 
             	    // addItem places the item in the first free slot, so the banners come first on
             	    // each page.
-            	    inventoryList.get(page).addItem(new ItemStack[] { item });
+            	    inventoryList.get(page).addItem(item);
         		}
         		else if(i == 1) {
         			if(page != nbPage - 1) {
@@ -745,7 +745,7 @@ public class BountyHunterCommand implements CommandExecutor {
     					itemMeta.setDisplayName("Next");
     					item.setItemMeta(itemMeta);
     	        	    
-    	        	    inventoryList.get(page).addItem(new ItemStack[] { item });
+    	        	    inventoryList.get(page).addItem(item);
         			}
         		}
         	}
@@ -767,7 +767,7 @@ public class BountyHunterCommand implements CommandExecutor {
 			itemMeta.setDisplayName(p.getPlayer().getName() + " " + ChatColor.BLUE + p.getBountyAmount());
 			item.setItemMeta(itemMeta);
 			
-			inventoryList.get(page).addItem(new ItemStack[] { item });
+			inventoryList.get(page).addItem(item);
 			i++;
 			
 			/*
