@@ -91,7 +91,6 @@ public class Config {
 		
 		File configFile = new File(plugin.getDataFolder() + "/config.yml");
 		FileConfiguration configuration = YamlConfiguration.loadConfiguration(configFile);
-		configuration = YamlConfiguration.loadConfiguration(configFile);
 		minAmount = configuration.getInt("Bounty.minAmount");
 		usingDatabase = configuration.getBoolean("Bounty.database.use");
 		dropHeads = configuration.getBoolean("Bounty.dropHead");
@@ -113,8 +112,7 @@ public class Config {
 			config.save(configFile);
 		}
 		config = YamlConfiguration.loadConfiguration(configFile);
-		List<String> localPermissionList = new ArrayList<String>();
-		localPermissionList = config.getStringList("Permission");
+		List<String> localPermissionList = config.getStringList("Permission");
 		if(localPermissionList.isEmpty()) {
 			return;
 		}
@@ -135,11 +133,10 @@ public class Config {
 	 */
 	public static boolean modifyParameter(String parameter,Object value) {
 		File configFile = new File(plugin.getDataFolder() + "/config.yml");
-		FileConfiguration config = new YamlConfiguration();
 		if(!configFile.exists()) {
 			return false;
 		}
-		config = YamlConfiguration.loadConfiguration(configFile);
+		FileConfiguration config = YamlConfiguration.loadConfiguration(configFile);
 		if(!config.contains(parameter))
 			return false;
 		

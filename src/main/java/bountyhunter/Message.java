@@ -3,7 +3,6 @@ package bountyhunter;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -62,8 +61,7 @@ public class Message {
 		// written there.
 		messageFile.getParentFile().mkdirs();
 		messageFile.createNewFile();
-		FileConfiguration temporaryConfig = new YamlConfiguration();
-		temporaryConfig = YamlConfiguration.loadConfiguration(plugin.getResource("messages.yml"));
+		FileConfiguration temporaryConfig = YamlConfiguration.loadConfiguration(plugin.getResource("messages.yml"));
 		temporaryConfig.save(messageFile);
 	}
 	
@@ -95,10 +93,6 @@ public class Message {
 		parametersList.add("SAME_FACTION");
 		parametersList.add("BOUNTY_PLAYER_JOIN");
 		parametersList.add("BOUNTY_PLAYER_LEAVE");
-		
-		HashMap<String,String> parameters = new HashMap<String,String>();
-		for(String s : parametersList)
-			parameters.put(s, newConfiguration.getString(s));
 		
 		// Same merge rule as config.yml: the bundled file is taken as the base and every key the
 		// user has set is written over it. This happens only when at least one expected key is
